@@ -281,7 +281,6 @@ public class Generate {
 	 */
 	private int makeExtclass() {
 		int cnt = 0;
-		Modifier mod = new Modifier();
 		String ext1 = null;
 		Class scls = data.cls.getSuperclass();
 		Class [] ext = data.cls.getInterfaces();
@@ -541,7 +540,6 @@ public class Generate {
 			}
 		}
 
-		Modifier mod = new Modifier();
 		
 		if ( this.data.flds == null ) {
 			return 0;
@@ -836,7 +834,6 @@ public class Generate {
 			}
 		}
 
-		Modifier mod = new Modifier();
 		int num = this.data.constrs.length;
 		curr_num = 1 ;
 
@@ -1180,7 +1177,6 @@ public class Generate {
 			}
 		}
 		
-		Modifier mod = new Modifier();
 		int num;
 		String inName;
 		String outname;
