@@ -282,10 +282,10 @@ public class ARMethod {
 	      // This USING/RETURNING clause completes whichever CALL line was emitted just above it.
 	      out_txt = out_txt + Subheader + "    USING ELEM-STR ELEM-STR-LEN ELEM-STR-JOBJ" + Newline;
 		  out_txt = out_txt + Subheader + "    RETURNING RC." + Newline;
-		  // A nonzero RC is passed to PRINT-ERROR-MSG, and the generated code then goes on to the
-		  // NEW and SET-JAVA-OBJECT steps.
+		  // A nonzero RC is passed to PRINT-ERROR-MSG and the method exits.
 		  out_txt = out_txt + Subheader + "IF RC NOT = 0 THEN" + Newline;
 		  out_txt = out_txt + Subheader + "    INVOKE " + data.in_name + " \"PRINT-ERROR-MSG\" USING RC" + Newline;
+		  out_txt = out_txt + Subheader + "    EXIT METHOD" + Newline;
 		  out_txt = out_txt + Subheader + "END-IF." + Newline;
           // A fresh in_name object wraps the new Java string, so the array receives an object
           // reference rather than raw text.

@@ -726,8 +726,8 @@ public class Generate {
 				}
 			}
 
+			ovdata.f_final = Modifier.isFinal(num);
 			if (stat_type) {
-				ovdata.f_final = Modifier.isFinal(num);
 				o_data.s_var.addElement(ovdata);
 				// The id is the 1-based position in its list, given after the element is added.
 				ovdata.id = new String(getIDstr(o_data.s_var.size()));
@@ -802,10 +802,10 @@ public class Generate {
 				}
 				temp = new Integer(temp.intValue()+1);
 				o_table.fieldName.put(inprop,new Integer(temp));
-				if (inprop.length() <= 27) {
+				if (inprop.length() <= 24) {
 					outProp = new String((new StringBuffer("JF-")).append(inprop).append("-").append(tmp).toString());
 				} else {
-					outProp = new String((new StringBuffer("JF-")).append(inprop.substring(0,27)).append("-").append(tmp).toString());
+					outProp = new String((new StringBuffer("JF-")).append(inprop.substring(0,24)).append("-").append(tmp).toString());
 				}
 
 			}
@@ -1763,7 +1763,7 @@ public class Generate {
 				if (out_name.length() <= 157) {
 					outName = new String((new StringBuffer("\"")).append(out_name).append("-").append(tmp).append("\"").toString());
 				} else {
-					outName = new String((new StringBuffer("\"")).append(out_name.substring(0,158)).append("-").append(tmp).append("\"").toString());
+					outName = new String((new StringBuffer("\"")).append(out_name.substring(0,157)).append("-").append(tmp).append("\"").toString());
 				}
 				
 			}
