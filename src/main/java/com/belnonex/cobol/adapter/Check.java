@@ -100,7 +100,7 @@ public class Check {
 							    		data.out_dir = data.out_dir.concat("/");
 									}
 								} else {
-					   		 		funcs.err_msg(2,	data.out_dir);
+					   		 		funcs.err_msg(2);
 								}
 							} else if ((argv[i].charAt(1)) == 'r'){
 								if (i+1 < argv.length) {

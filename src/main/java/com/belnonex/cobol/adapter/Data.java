@@ -52,10 +52,8 @@ class Data {
   public void setArgs(String[] a) {
     System.arraycopy(a, 0, args, 0, a.length);
   }
-  /**
-   * This leaves out_file unchanged.
-   */
   public void setOutfile(String f) {
+    out_file = new String(f);
   }
   public void setDir(String d) {
     out_dir = new String(d);
