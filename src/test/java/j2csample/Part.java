@@ -1,0 +1,4 @@
+package j2csample;
+
+public class Part {
+}
