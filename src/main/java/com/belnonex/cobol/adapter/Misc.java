@@ -185,7 +185,7 @@ public class Misc {
 
 		public static final String[] msg_gennoname3 =  
 					{"」は、生成されませんでした。指定した名前(及びパラメタ)を確認してください。\r\n", 
-					 "\" was not generated.  Check the specified name (and parameter). "};
+					 "\" was not generated.  Check the specified name (and parameter). \r\n"};
 
 //**********************************************************************************
 // Methods

@@ -187,7 +187,8 @@ class Java2cobTest {
         assertTrue(shape.contains("METHOD-ID. CREATE-1 ") && !shape.contains("CREATE-2"));
         assertTrue(shape.contains("AS \"scale\".") && shape.contains("PROPERTY JF-WIDTH."));
         assertFalse(shape.contains("AS \"area\".") || shape.contains("JF-NAME"));
-        assertTrue(printed.contains("Warning: \"nothere\" specified for class \"j2csample.Shape\" was not generated."),
+        assertTrue(printed.contains("Warning: \"nothere\" specified for class \"j2csample.Shape\" was not generated."
+            + "  Check the specified name (and parameter). \r\n"),
             printed);
     }
 
