@@ -261,7 +261,7 @@ public class CnstMethod
                         if( data.soption && Misc.checkJavaString(tmp.str_java_types[parax]) ) {                          
                             method_str = Subheader + "INVOKE J-STRING \"NEW-STRING-X\"" + Newline;
                             outf.write(method_str);
-                            method_str = Subheader + "    USING PARA-" + Integer.toString(parax + 1) + " " +
+                            method_str = Subheader + "    USING " + parm_name.elementAt(parax) + " " +
                                          "RETURNING PARA-STR-OBJ-" + Integer.toString(parax + 1) + "." + Newline;
                             outf.write(method_str);             
                             method_str = Subheader + "INVOKE PARA-STR-OBJ-" + Integer.toString(parax + 1) + " " +

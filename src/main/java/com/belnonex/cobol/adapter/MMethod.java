@@ -195,7 +195,7 @@ public class MMethod {
 					for (j = 0; j < med.types.length; j++) {
 						if (out.soption && Misc.checkJavaString(med.str_java_types[j])) {
 							objhFile.write(Subheader + "INVOKE J-STRING \"NEW-STRING-X\"" + Newline);
-							objhFile.write(Subheader + "    USING PARA-" + Integer.toString(j+1) + " RETURNING PARA-STR-OBJ-" + Integer.toString(j+1) + "." + Newline);
+							objhFile.write(Subheader + "    USING " + prarm.elementAt(j) + " RETURNING PARA-STR-OBJ-" + Integer.toString(j+1) + "." + Newline);
 							objhFile.write(Subheader + "INVOKE PARA-STR-OBJ-" + Integer.toString(j+1) + " \"GET-JAVA-OBJECT\" USING PARA-JOBJ-" + Integer.toString(j+1) + "." + Newline);
 						} else if (!Misc.isPrimitive(med.types[j])) {
 							objhFile.write(Subheader + "IF " + prarm.elementAt(j) + " = NULL THEN" + Newline);
@@ -483,7 +483,7 @@ public class MMethod {
 					for (j = 0; j < med.types.length; j++) {
 						if (out.soption && Misc.checkJavaString(med.str_java_types[j])) {
 							objhFile.write(Subheader + "INVOKE J-STRING \"NEW-STRING-X\"" + Newline);
-							objhFile.write(Subheader + "    USING PARA-" + Integer.toString(j+1) + " RETURNING PARA-STR-OBJ-" + Integer.toString(j+1) + "." + Newline);
+							objhFile.write(Subheader + "    USING " + prarm.elementAt(j) + " RETURNING PARA-STR-OBJ-" + Integer.toString(j+1) + "." + Newline);
 							objhFile.write(Subheader + "INVOKE PARA-STR-OBJ-" + Integer.toString(j+1) + " \"GET-JAVA-OBJECT\" USING PARA-JOBJ-" + Integer.toString(j+1) + "." + Newline);
 						} else if(! Misc.isPrimitive(med.types[j])) {
 							objhFile.write(Subheader + "IF " + prarm.elementAt(j) + " = NULL THEN" + Newline);
