@@ -42,8 +42,7 @@ public class Check {
 		    }
 		}
 		for (i=0 ; i < argv.length ; i++) {
-            // An empty argument string makes charAt(0) throw StringIndexOutOfBoundsException.
-            if ((argv[i].charAt(0)) != '-') {
+            if ((argv[i].length() == 0) || ((argv[i].charAt(0)) != '-')) {
                 if (data.roption) {
                     funcs.err_msg(3, argv[i]);
                 } else {
