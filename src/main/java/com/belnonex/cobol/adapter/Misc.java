@@ -618,7 +618,7 @@ public class Misc {
 			} else {
 				tail = new String(arg);
 			}
-			arg = ( arg== null )? null: new String(msg_classdef2[lang_no]);
+			arg = ( arg== null )? "": new String(msg_classdef2[lang_no]);
 			break;
 
 		case 15:
