@@ -16,7 +16,7 @@ public class GenerateRuntimeSetting {
         // Header places statements in column 8 and Subheader in column 12 of fixed-form COBOL.
         String Header = "       ", Subheader = "           ";
         String Newline = Define.Newline;
-        FileWriter outfile;
+        FileWriter outfile = null;
 
         try {
             outfile = new FileWriter(COB_CLASS_FILE);
@@ -61,6 +61,7 @@ public class GenerateRuntimeSetting {
         } catch (Exception e) {
             Misc funcs = new Misc();
             funcs.err_msg(15, COB_CLASS_FILE);
+            try { if (outfile != null) outfile.close(); } catch (Exception ce) { }
         }
         return 0;
     }

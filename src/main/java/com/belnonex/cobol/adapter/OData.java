@@ -48,21 +48,20 @@ public class OData {
 
 				}
 
+				FileWriter osFile = null;
 				try {
 					// Without omoption every accepted class is written. With it, only classes
 					// marked above are written.
 					if((outdata.omoption != true) || (outdata.getFlag_make()))  {
 						MFile JMFile;
 						System.out.println(outdata.full_class);
-						FileWriter osFile = new FileWriter(outdata.out_file);
+						osFile = new FileWriter(outdata.out_file);
 						JMFile = new MFile(outdata,osFile);
 
 						/* Make Class */
 						if( JMFile.buildClass() == -1) {
 							funcs.err_msg(15,outdata.out_file);
 						}
-						// The writer is closed only when no exception occurs; after a failure it
-						// is left open and code 15 is reported.
 						osFile.flush();
 						osFile.close();
 					}
@@ -70,6 +69,7 @@ public class OData {
 				catch(Exception e) {
 					/* Error occurred during file access */
 					funcs.err_msg(15,outdata.out_file);
+					try { if (osFile != null) osFile.close(); } catch (Exception ce) { }
 				}
 			}
 		}
@@ -86,6 +86,7 @@ public class OData {
 			ad = (OutData.ArrayData)adata.nextElement();
 
 		if(checkfile(ad.ovoption, ad.out_file)) {
+			FileWriter oafile = null;
 			try {
 				boolean	flgmake=true;
 				int		on_size=out_data.size();
@@ -102,7 +103,7 @@ public class OData {
 				if(flgmake) {
 					MAFile JMAFile;
 					System.out.println(ad.out_name);
-					FileWriter oafile = new FileWriter(ad.out_file);
+					oafile = new FileWriter(ad.out_file);
 					JMAFile = new MAFile(ad,oafile);
 					if( JMAFile.buildArrayClass() == -1) {
 						funcs.err_msg(15,ad.out_file);
@@ -115,6 +116,7 @@ public class OData {
 			}catch(Exception e) {
 				/* Error occurred during file access */
 				funcs.err_msg(15,ad.out_file);
+				try { if (oafile != null) oafile.close(); } catch (Exception ce) { }
 			}
 		}
 	}
@@ -154,6 +156,7 @@ public class OData {
 	public int	makeClassList(String outputpath) {
 
 		String jf_name = new String("");
+		FileWriter ojfile = null;
 
 		try{
 
@@ -168,7 +171,6 @@ public class OData {
 				// here.
 				if(outdata.getFlag_make())  {
 					jf_name = outputpath + outdata.out_class + ".txt";
-					FileWriter ojfile;
 					try {
 						ojfile = new FileWriter(jf_name);
 					}catch(Exception e) {
@@ -238,6 +240,7 @@ public class OData {
 		}catch(Exception e) {
 			/* Error occurred during file access */
 			funcs.err_msg(16,jf_name);
+			try { if (ojfile != null) ojfile.close(); } catch (Exception ce) { }
 		}
 		return(0);
 	}

@@ -175,6 +175,10 @@ public class OptionFile {
                 funcs.err_msg( 21, lastline );
             }
         }
+        try{
+            inFile.close();
+        }catch(IOException io_ex){
+        }
     }
 
     //

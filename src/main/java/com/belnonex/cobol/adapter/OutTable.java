@@ -21,21 +21,24 @@ public class OutTable  implements Serializable{
 
     public static OutTable readTable(String file){
 	OutTable R;
+	FileInputStream fo = null;
 	try{
-	    FileInputStream fo = new FileInputStream(file); 
+	    fo = new FileInputStream(file); 
 	    ObjectInputStream so = new ObjectInputStream(fo);
 	    R = (OutTable) so.readObject();
 	    so.close();
 	    fo.close();
 	}catch (Exception e) {
 	    R =null;
+	    try { if (fo != null) fo.close(); } catch (Exception ce) { }
 	}
 	return R;
     }
     
     public void writeTable(String file){
+	FileOutputStream fo = null;
 	try{
-	    FileOutputStream fo = new FileOutputStream(file);
+	    fo = new FileOutputStream(file);
 	    ObjectOutputStream so = new ObjectOutputStream(fo);
 	    so.writeObject(this);
 	    so.flush();
@@ -44,6 +47,7 @@ public class OutTable  implements Serializable{
 	}catch (Exception e) {
 	    Misc    funcs = new Misc();
 	    funcs.err_msg(17);
+	    try { if (fo != null) fo.close(); } catch (Exception ce) { }
 	}
     }
 }
