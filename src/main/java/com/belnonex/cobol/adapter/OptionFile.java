@@ -373,17 +373,18 @@ public class OptionFile {
             if ( data_buff.compareTo( STR_YES ) == 0 ){
                 try{
                     // The optional length after YES must parse as an integer of at least 1; "YES
-                    // 0" or "YES x" rejects the line and leaves s_option unchanged.
-                    s_option_len = st_data.nextToken();
+                    // 0" or "YES x" rejects the line and leaves s_option and its length unchanged.
+                    String len_buff = st_data.nextToken();
                     Integer i_len = null;
                     try{
-                        i_len = new Integer( s_option_len );
+                        i_len = new Integer( len_buff );
                     } catch( NumberFormatException nf_ex ){
                         return false;
                     }
                     if( i_len.intValue() < 1 ){
                         return false;
                     }
+                    s_option_len = len_buff;
                 } catch(NoSuchElementException nse_ex){
                     s_option_len = "";
                 }
