@@ -63,11 +63,11 @@ public class Generate {
 			// With the omoption, a class reached again only updates the make flag of its earlier
 			// entries, and only of those still unmarked.
 			if(data.omoption){
-				String inName = makeInclass( className );
+				String fullName = className.replace('.', '/');
 				int len = odata.out_data.size();
 				for(int i = 0; i < len; i++){
 					OutData wk_data = (OutData)odata.out_data.elementAt(i);
-					if(wk_data.in_class.compareTo(inName) == 0){
+					if(wk_data.full_class.compareTo(fullName) == 0){
 						if(wk_data.getFlag_make() == false){
 							boolean f = !makeFlag ; 
 							wk_data.setFlag_make(f);
