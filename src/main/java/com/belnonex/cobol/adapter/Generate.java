@@ -1299,6 +1299,9 @@ public class Generate {
 
 
 					methodOut.out_name = makeOutmethod(mtd,ctab,tab);
+					if ( methodOut.out_name == null ) {
+						return(-1);
+					}
 					methodOut.str_func = new String( getstrfunc( mtd ) );
 
 					Class mret = mtd.getReturnType();
@@ -1756,6 +1759,9 @@ public class Generate {
 				outName =  new String((new StringBuffer("\"")).append(out_name).append("\"").toString());
 			} else {
 				String tmp = funcs.tonumstring(temp.intValue());
+				if (tmp == null) {
+					return null;
+				}
 				temp = new Integer(temp.intValue()+1);
 				o_table.outmName.put(mtd.getName(),new Integer(temp));
 				
