@@ -31,8 +31,8 @@ public class ARMethod {
     out_txt = out_txt + Header + "01  FACTORY-OBJ OBJECT REFERENCE FACTORY OF FJ-JAVA-BASE." + Newline;
     out_txt = out_txt + Header + "01  JCREATED-OBJ OBJECT REFERENCE FJ-JAVA-BASE." + Newline;
     out_txt = out_txt + Header + "CONSTANT SECTION." + Newline;
-    // element types from 9 upward are object references
-    if (data.el_type >= 9) {
+    // element types from OBJECT upward are object references
+    if (data.el_type >= Define.OBJECT) {
       // The length is the signature length plus one for the X"00" appended on the next line. For
       // example, a 16-character el_sig gives PIC X(17).
       out_txt = out_txt + Header + "01  ELEM-JCLASS-NAME PIC X(" + Integer.toString(data.el_sig.length()+1)+")" + Newline;
@@ -51,7 +51,7 @@ public class ARMethod {
     
     out_txt = out_txt + Subheader + "SET FACTORY-OBJ TO " + data.in_name + "." + Newline;
     
-    if (data.el_type >= 9) {
+    if (data.el_type >= Define.OBJECT) {
       out_txt = out_txt + Subheader + "CALL \"COBCOM_NEW_OBJECT_ARRAY\"" + Newline;
       out_txt = out_txt + Subheader + "     USING FACTORY-OBJ ELEM-JCLASS-NAME ELEM-NUM" + Newline;
       out_txt = out_txt + Subheader + "     RETURNING JCREATED-OBJ." + Newline;
@@ -122,7 +122,7 @@ public class ARMethod {
     out_txt = out_txt + Header + "WORKING-STORAGE SECTION." + Newline;
     out_txt = out_txt + Header + "01  FACTORY-OBJ OBJECT REFERENCE FACTORY OF FJ-JAVA-BASE." + Newline;
     out_txt = out_txt + Header + "01  SELF-OBJ OBJECT REFERENCE FJ-JAVA-BASE." + Newline;
-    if (data.el_type >= 9) {
+    if (data.el_type >= Define.OBJECT) {
       out_txt = out_txt + Header + "01  ELEM-FACTORY-OBJ OBJECT REFERENCE FACTORY OF FJ-JAVA-BASE." + Newline;
       out_txt = out_txt + Header + "01  JELEM-VALUE OBJECT REFERENCE FJ-JAVA-BASE." + Newline;
     }
@@ -156,7 +156,7 @@ public class ARMethod {
     out_txt = out_txt + Subheader + "SET SELF-OBJ TO SELF." + Newline;
     out_txt = out_txt + Subheader + "SET FACTORY-OBJ TO " + data.in_name + "." + Newline;
     
-    if (data.el_type >= 9) {
+    if (data.el_type >= Define.OBJECT) {
       if (data.soption && Misc.checkCobolString(data.el_inname)) {
         // Both routine names are derived from the same charcode, so the characters and their
         // length are read in the same encoding.
@@ -254,7 +254,7 @@ public class ARMethod {
     
     out_txt = out_txt + Subheader + "SET SELF-OBJ TO SELF." + Newline;
     out_txt = out_txt + Subheader + "SET FACTORY-OBJ TO " + data.in_name + "." + Newline;
-    if (data.el_type >= 9) {
+    if (data.el_type >= Define.OBJECT) {
       if (data.soption && Misc.checkCobolString(data.el_inname)) {
           // ELEM-STR is laid over the caller's own ELEM-VALUE through its address, so the text is
           // not copied before the Java string is built. The length comes from the actual argument

@@ -15,14 +15,12 @@ public class Generate {
 	public OutData     o_data;
 	private String     clsname;
 	private Misc       funcs;
-	private Define     TYPE;
 	private boolean    f_error;
 	private String     o_tablename;
 
 	public Generate(Data data) {
 		this.data = data;
 		funcs     = new Misc();
-		TYPE      = new Define();
 		stack_class = new Vector();
 	}
 
@@ -579,8 +577,7 @@ public class Generate {
 
 			ovdata.sig = funcs.makeSignature(cls);
 			ovdata.type = funcs.checkType(cls);
-			// type 9: object, type 10: array
-			if (ovdata.type == 9||ovdata.type == 10) {
+			if (ovdata.type == Define.OBJECT||ovdata.type == Define.ARRAY) {
 				String intypeName  = getIntypeName(cls, ovdata.type);
 				String outtypeName = getOuttypeName(cls, ovdata.type);
 
@@ -606,7 +603,7 @@ public class Generate {
 						o_data.need_out_class.addElement(new String(outtypeName));
 					}
 				}
-				if (ovdata.type == 10) {
+				if (ovdata.type == Define.ARRAY) {
 					// The index of the last '[' plus 1 is the dimension count. Example: "[[I"
 					// gives 2.
 					ovdata.dim = cls.lastIndexOf('[')+1;
@@ -640,7 +637,7 @@ public class Generate {
 							if((f1 > -1)){
 								ad.el_sig   = new String(cls.substring(f1+2
 										,cls.length()-1).replace('.','/'));
-								ad.el_type  = 9;
+								ad.el_type  = Define.OBJECT;
 								ad.el_strtype = new String("OBJECT");
 
 								String elname = makeInclass(cls.substring(f1+2
@@ -682,7 +679,7 @@ public class Generate {
 							// Several dimensions: the element is the array with one '[' fewer, so
 							// it is typed as an object.
 							ad.el_sig   = new String(cls.substring(1).replace('.','/'));
-							ad.el_type  = 9;
+							ad.el_type  = Define.OBJECT;
 							ad.el_strtype = new String("OBJECT");
 							
 							String elname = getIntypeName(cls.substring(1),ovdata.type);
@@ -935,8 +932,8 @@ public class Generate {
 						String csig = cls[j].getName();
 						ccdata.types[j] = funcs.checkType(csig);
 						
-						if (ccdata.types[j] == 10 
-											|| ccdata.types[j] == 9) {
+						if (ccdata.types[j] == Define.ARRAY 
+											|| ccdata.types[j] == Define.OBJECT) {
 							
 							String inname_wk  = getIntypeName(csig, ccdata.types[j]);
 							String outname_wk = getOuttypeName(csig, ccdata.types[j]);
@@ -952,7 +949,7 @@ public class Generate {
 								// java.lang.Object is marked to be omitted, and J-OBJECT is added
 								// as a reference once.
 								if(o_data.omoption == true){
-									if(ccdata.types[j] == 9){
+									if(ccdata.types[j] == Define.OBJECT){
 										if(outname_wk.compareTo("java-lang-Object")!=0){
 											if(o_data.java_ref_class.contains("java.lang.Object")==false){
 												o_data.java_ref_class.addElement(new String("java.lang.Object"));
@@ -970,7 +967,7 @@ public class Generate {
 								o_data.in_ref_class.addElement(new String(inname));
 								o_data.out_ref_class.addElement(new String(outname_wk));
 								if(o_data.omoption == true){
-									if(ccdata.types[j] == 9){
+									if(ccdata.types[j] == Define.OBJECT){
 										if(outname_wk.compareTo("java-lang-Object")!=0){
 											o_data.omit_java_class.addElement(csig);
 											o_data.omit_in_class.addElement(inname);
@@ -986,7 +983,7 @@ public class Generate {
 								}
 							}
 
-							if(ccdata.types[j] == 10){
+							if(ccdata.types[j] == Define.ARRAY){
 								ccdata.dim[j] = csig.lastIndexOf('[')+1;
 								
 								if(c_table.arrayClass.get(ccdata.str_types[j]) == null){
@@ -1014,7 +1011,7 @@ public class Generate {
 										if((f1 > -1)){
 											ad.el_sig   = new String(csig.substring(f1+2
 													,csig.length()-1).replace('.','/'));
-											ad.el_type  = 9;
+											ad.el_type  = Define.OBJECT;
 											ad.el_strtype = new String("OBJECT");
 											
 											String elname = makeInclass(csig.substring(f1+2
@@ -1055,7 +1052,7 @@ public class Generate {
 										}
 									}else{
 										ad.el_sig   = new String(csig.substring(1).replace('.','/'));
-										ad.el_type  = 9;
+										ad.el_type  = Define.OBJECT;
 										ad.el_strtype = new String("OBJECT");
 										
 										String elname = getIntypeName(csig.substring(1),ccdata.types[j]);
@@ -1309,7 +1306,7 @@ public class Generate {
 					String retName = mret.getName();
 					methodOut.ret = funcs.checkType(retName);
 
-					if (methodOut.ret == 9 || methodOut.ret == 10) {
+					if (methodOut.ret == Define.OBJECT || methodOut.ret == Define.ARRAY) {
 						
 						// A return type that is the class itself uses the class's own in-name.
 						if(data.cls.getName().compareTo(mret.getName()) == 0){
@@ -1345,7 +1342,7 @@ public class Generate {
 							}
 						}
 					
-						if (methodOut.ret == 10) {
+						if (methodOut.ret == Define.ARRAY) {
 							methodOut.retdim = retName.lastIndexOf('[')+1;
 							
 							if(c_table.arrayClass.get(methodOut.str_ret) == null){
@@ -1371,7 +1368,7 @@ public class Generate {
 									if((f1 > -1)){
 										ad.el_sig   = new String(retName.substring(f1+2
 																	,retName.length()-1).replace('.','/'));
-										ad.el_type  = 9;
+										ad.el_type  = Define.OBJECT;
 										ad.el_strtype = new String("OBJECT");
 
 										String retname = makeInclass(retName.substring(f1+2
@@ -1414,7 +1411,7 @@ public class Generate {
 									}
 								}else{
 									ad.el_sig   = new String(retName.substring(1).replace('.','/'));
-									ad.el_type  = 9;
+									ad.el_type  = Define.OBJECT;
 									ad.el_strtype = new String("OBJECT");
 
 									String elname = getIntypeName(retName.substring(1),methodOut.ret);
@@ -1468,7 +1465,7 @@ public class Generate {
 						String csig = pcls[j].getName();
 						methodOut.types[j] = funcs.checkType(csig);
 					
-						if (methodOut.types[j] == 9 || methodOut.types[j] == 10) {
+						if (methodOut.types[j] == Define.OBJECT || methodOut.types[j] == Define.ARRAY) {
 
 							String intypeName  = getIntypeName(csig, methodOut.types[j]);
 							String outtypeName = getOuttypeName(csig, methodOut.types[j]);
@@ -1481,7 +1478,7 @@ public class Generate {
 								methodOut.str_types[j] = new String(intypeName);
 								methodOut.str_java_types[j] = new String(getoutName(csig));
 								if(o_data.omoption == true){
-									if(methodOut.types[j] == 9){
+									if(methodOut.types[j] == Define.OBJECT){
 										if(outtypeName.compareTo("java-lang-Object")!=0){
 											if(o_data.java_ref_class.contains("java.lang.Object")==false){
 												o_data.java_ref_class.addElement(new String("java.lang.Object"));
@@ -1502,7 +1499,7 @@ public class Generate {
 									o_data.out_ref_class.addElement(new String(outtypeName));
 								}
 								if(o_data.omoption == true){
-									if(methodOut.types[j] == 9){
+									if(methodOut.types[j] == Define.OBJECT){
 										if(outtypeName.compareTo("java-lang-Object")!=0){
 											o_data.omit_java_class.addElement(new String(csig));
 											o_data.omit_in_class.addElement(new String(inName));
@@ -1518,7 +1515,7 @@ public class Generate {
 								}
 							}
 
-							if (methodOut.types[j] == 10) {
+							if (methodOut.types[j] == Define.ARRAY) {
 								methodOut.dim[j] = csig.lastIndexOf('[')+1;
 								
 								if(c_table.arrayClass.get(methodOut.str_types[j]) == null){
@@ -1552,7 +1549,7 @@ public class Generate {
 										if((f1 > -1)){
 											ad.el_sig   = new String(csig.substring(f1+2
 													,csig.length()-1).replace('.','/'));
-											ad.el_type  = 9;
+											ad.el_type  = Define.OBJECT;
 											ad.el_strtype = new String("OBJECT");
 										
 											String elname = makeInclass(csig.substring(f1+2
@@ -1593,7 +1590,7 @@ public class Generate {
 										}
 									}else{
 										ad.el_sig   = new String(csig.substring(1).replace('.','/'));
-										ad.el_type  = 9;
+										ad.el_type  = Define.OBJECT;
 										ad.el_strtype = new String("OBJECT");
 
 										String elname = getIntypeName(csig.substring(1),methodOut.types[j]);
@@ -1855,7 +1852,7 @@ public class Generate {
 	protected String getIntypeName(String iname,int itype) {
 		String str;
 
-		if(itype == 9) {
+		if(itype == Define.OBJECT) {
 			str = makeInclass(iname);
 		} else {
 			int idx = iname.lastIndexOf('[');
@@ -1901,7 +1898,7 @@ public class Generate {
 	 */
 	protected String getOuttypeName(String oname,int otype) {
 		String str;
-		if (otype == 9) {
+		if (otype == Define.OBJECT) {
 			str = makeOutclass(oname);
 		} else {
 			int idx = oname.lastIndexOf('[');
@@ -2011,7 +2008,7 @@ public class Generate {
 						ad.el_outname = new String(outelname);
 
 						ad.el_sig     = new String(ad.sig.substring(f1+2,ad.sig.length()-1).replace('.','/'));
-						ad.el_type    = 9;
+						ad.el_type    = Define.OBJECT;
 						ad.el_strtype = new String("OBJECT");
 					}else{
 						ad.el_type    = funcs.makeTypeNum(ad.sig.substring(1,ad.sig.length()));
@@ -2019,7 +2016,7 @@ public class Generate {
 					}
 				}else{
 					ad.el_sig     = new String(ad.sig.substring(1).replace('.','/'));
-					ad.el_type    = 9;
+					ad.el_type    = Define.OBJECT;
 					ad.el_strtype = new String("OBJECT");
 					
 					String ext3    = s.substring(i+1);

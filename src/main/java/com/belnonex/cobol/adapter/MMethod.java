@@ -29,13 +29,13 @@ public class MMethod {
 		for(i=0 ; i < para_len ; i++) {
 			med = (OutData.MethodData)out.s_method.elementAt(i);
 
-			// maps the null type (10) to the Java object type (9)
+			// array parameters are passed as plain objects
 			for (int k=0; k < med.types.length; k++) {
 				// The rewrite is done in place on the shared MethodData, so every later use in
-				// this pass sees type 9: the PARA-TYPE constants, the isPrimitive tests and the
+				// this pass sees OBJECT: the PARA-TYPE constants, the isPrimitive tests and the
 				// JNI argument lists.
-				if (med.types[k] == 10) {
-					med.types[k] = 9;
+				if (med.types[k] == Define.ARRAY) {
+					med.types[k] = Define.OBJECT;
 				}
 			}
 
@@ -129,12 +129,12 @@ public class MMethod {
 					}
 
 					objhFile.write(Header + "LINKAGE SECTION."+Newline);
-					// Return type 11 means void: there is no RTN-VALUE item and no RETURNING
+					// A VOID return type has no RTN-VALUE item and no RETURNING
 					// clause.
-					if (med.ret != 11) {
+					if (med.ret != Define.VOID) {
 						if (out.soption && Misc.checkCobolString(med.str_ret)) {
 								objhFile.write(Header + "01  RTN-VALUE PIC X ANY LENGTH." + Newline);
-						} else if (med.ret == 2) {
+						} else if (med.ret == Define.CHAR) {
 							objhFile.write(Header + "01  RTN-CHAR-VALUE " + Misc.strDataType(med.ret, med.str_ret,out.charcode) + "." + Newline);
 							objhFile.write(Header + "01  RTN-VALUE REDEFINES RTN-CHAR-VALUE PIC 9(4) COMP-5."+Newline);
 						} else {
@@ -165,8 +165,8 @@ public class MMethod {
 					} else {
 						objhFile.write(Newline);
 					}
-					if (med.ret != 11) {
-						if (med.ret == 2) {
+					if (med.ret != Define.VOID) {
+						if (med.ret == Define.CHAR) {
 							objhFile.write(Header+"                   RETURNING RTN-CHAR-VALUE"+Newline);
 						} else {
 							objhFile.write(Header+"                   RETURNING RTN-VALUE"+Newline);
@@ -207,9 +207,9 @@ public class MMethod {
 					}
 
 					// The CALL variant is chosen from the return type: void, primitive, object, or
-					// the types 7 and 8. In every variant each argument is a PARA-TYPE-n and value
+					// FLOAT and DOUBLE. In every variant each argument is a PARA-TYPE-n and value
 					// pair, and PARA-NUM gives the number of pairs.
-					if (med.ret == 11) {
+					if (med.ret == Define.VOID) {
 						objhFile.write(Subheader + "CALL \"COBJNI_CALL_STATIC_VOID_METHOD\"" + Newline);
 						objhFile.write(Subheader + "    USING ADAP-JCLASS METHOD-ID-" + Integer.toString(i+1) + Newline);
 						objhFile.write(Subheader + "          PARA-NUM P-ZERO P-ZERO" + Newline);
@@ -221,7 +221,7 @@ public class MMethod {
                             }
                         }
 						objhFile.write(Header + "                   ." + Newline);
-					} else if (med.ret != 7 && med.ret != 8) {
+					} else if (med.ret != Define.FLOAT && med.ret != Define.DOUBLE) {
 						if (Misc.isPrimitive(med.ret)) {
 							objhFile.write(Subheader + "CALL \"COBJNI_CALL_STATIC_" + Misc.strType(med.ret) + "_METHOD\"" + Newline);
 							objhFile.write(Subheader + "    USING ADAP-JCLASS METHOD-ID-" + Integer.toString(i+1) + Newline);
@@ -281,7 +281,7 @@ public class MMethod {
 							}
 						}
 					} else {
-						// return types 7 and 8 pass RTN-VALUE as an argument
+						// FLOAT and DOUBLE returns pass RTN-VALUE as an argument
 						objhFile.write(Subheader + "CALL \"COBJNI_CALL_STATIC_" + Misc.strType(med.ret) + "_METHOD\"" + Newline);
 						objhFile.write(Subheader + "    USING ADAP-JCLASS METHOD-ID-" + Integer.toString(i+1) + Newline);
 						// Here RTN-VALUE travels as the first argument after PARA-NUM, and no
@@ -351,10 +351,10 @@ public class MMethod {
 		for(i=0 ; i < para_len ; i++) {
 			med = (OutData.MethodData)out.i_method.elementAt(i);
 
-			// maps the null type (10) to the Java object type (9)
+			// array parameters are passed as plain objects
 			for (int k=0; k < med.types.length; k++) {
-				if (med.types[k] == 10) {
-					med.types[k] = 9;
+				if (med.types[k] == Define.ARRAY) {
+					med.types[k] = Define.OBJECT;
 				}
 			}
 
@@ -426,10 +426,10 @@ public class MMethod {
 
 
 					objhFile.write(Header + "LINKAGE SECTION."+Newline);
-					if (med.ret != 11) {
+					if (med.ret != Define.VOID) {
 						if (out.soption && Misc.checkCobolString(med.str_ret)) {
 								objhFile.write(Header + "01  RTN-VALUE PIC X ANY LENGTH." + Newline);
-						} else if (med.ret == 2) {
+						} else if (med.ret == Define.CHAR) {
 							objhFile.write(Header + "01  RTN-CHAR-VALUE " + Misc.strDataType(med.ret, med.str_ret,out.charcode) + "." + Newline);
 							objhFile.write(Header + "01  RTN-VALUE REDEFINES RTN-CHAR-VALUE PIC 9(4) COMP-5."+Newline);
 						} else {
@@ -457,8 +457,8 @@ public class MMethod {
 					// blank line before RETURNING. In s_make it is written only when there are no
 					// parameters.
 					objhFile.write(Newline);
-					if (med.ret != 11) {
-						if (med.ret == 2) {
+					if (med.ret != Define.VOID) {
+						if (med.ret == Define.CHAR) {
 							objhFile.write(Header+"                   RETURNING RTN-CHAR-VALUE"+Newline);
 						} else {
 							objhFile.write(Header+"                   RETURNING RTN-VALUE"+Newline);
@@ -500,7 +500,7 @@ public class MMethod {
 					objhFile.write(Subheader + "    INVOKE " + superObj + " \"GET-JAVA-OBJECT\" USING ADAP-JOBJ"+Newline);
 					objhFile.write(Subheader + "END-IF."+Newline);
 
-					if( med.ret == 11) {
+					if( med.ret == Define.VOID) {
 						objhFile.write(Subheader + "CALL \"COBJNI_CALL_VOID_METHOD\"" + Newline);
 						objhFile.write(Subheader + "    USING ADAP-JOBJ METHOD-ID-" + Integer.toString(i+1) + Newline);
 						objhFile.write(Subheader + "          PARA-NUM P-ZERO P-ZERO" + Newline);
@@ -512,7 +512,7 @@ public class MMethod {
                             }
                         }
 						objhFile.write(Header + "                   ." + Newline);
-					} else if( med.ret != 7 && med.ret != 8) {
+					} else if( med.ret != Define.FLOAT && med.ret != Define.DOUBLE) {
 						if (Misc.isPrimitive(med.ret)) {
 							objhFile.write(Subheader + "CALL \"COBJNI_CALL_" + Misc.strType(med.ret) + "_METHOD\"" + Newline);
 							objhFile.write(Subheader + "    USING ADAP-JOBJ METHOD-ID-" + Integer.toString(i+1) + Newline);
@@ -564,7 +564,7 @@ public class MMethod {
 							}
 						}
 					} else {
-						// return types 7 and 8 pass RTN-VALUE as an argument
+						// FLOAT and DOUBLE returns pass RTN-VALUE as an argument
 						objhFile.write(Subheader + "CALL \"COBJNI_CALL_" + Misc.strType(med.ret) + "_METHOD\"" + Newline);
 						objhFile.write(Subheader + "    USING ADAP-JOBJ METHOD-ID-" + Integer.toString(i+1) + Newline);
 						objhFile.write(Subheader + "          PARA-NUM RTN-VALUE P-ZERO P-ZERO" + Newline);

@@ -8,7 +8,6 @@ import java.util.Locale;
 public class Misc {
 
         private Hashtable types;
-        private Define TYPE = new Define();
 
 //************************************************************************
 // 定義済み(予約済み)メッセージ
@@ -208,17 +207,16 @@ public class Misc {
 
 		types = new Hashtable();
 
-	  	// Keys are primitive names as Class.getName returns them. The numbers are the type codes
-	  	// used by strDataType and strType, so changing one means changing those switches too.
-	  	types.put("boolean",	new Integer(1));
-	  	types.put("byte",	new Integer(3));
-	  	types.put("char",	new Integer(2));
-	  	types.put("short",	new Integer(4));
-	  	types.put("int",	new Integer(5));
-	  	types.put("long",	new Integer(6));
-	  	types.put("float",	new Integer(7));
-	  	types.put("double",	new Integer(8));
-	  	types.put("void",	new Integer(11));
+	  	// Keys are primitive names as Class.getName returns them; the values are Define type codes.
+	  	types.put("boolean",	new Integer(Define.BOOLEAN));
+	  	types.put("byte",	new Integer(Define.BYTE));
+	  	types.put("char",	new Integer(Define.CHAR));
+	  	types.put("short",	new Integer(Define.SHORT));
+	  	types.put("int",	new Integer(Define.INT));
+	  	types.put("long",	new Integer(Define.LONG));
+	  	types.put("float",	new Integer(Define.FLOAT));
+	  	types.put("double",	new Integer(Define.DOUBLE));
+	  	types.put("void",	new Integer(Define.VOID));
 	}
 
 
@@ -361,9 +359,9 @@ public class Misc {
 		
 		if(inttype == null) {  // クラス型であるか、配列であれば、
 			if( name.charAt(0) == '[' ) {
-				return 10; // 配列の場合は、ARRAY型と。
+				return Define.ARRAY; // 配列の場合は、ARRAY型と。
 			}
-			return 9;
+			return Define.OBJECT;
 		} else {
 			return inttype.intValue();
 		}
@@ -758,11 +756,11 @@ public class Misc {
 		String strDataType = new String();
 
 		switch (type) {
-			case 1:	// BOOLEAN
+			case Define.BOOLEAN:
 				strDataType = "PIC 1";
 				break;
 
-			case 2:	// CHAR
+			case Define.CHAR:
 				if(jobj == 3){
 					strDataType = "PIC N";
 				} else {
@@ -770,31 +768,31 @@ public class Misc {
 				}
 				break;
 
-			case 3:	// BYTE
+			case Define.BYTE:
 				strDataType = "PIC X";
 				break;
 
-			case 4:	// SHORT
+			case Define.SHORT:
 				strDataType = "PIC S9(4) COMP-5";
 				break;
 
-			case 5:	// INT
+			case Define.INT:
 				strDataType = "PIC S9(9) COMP-5";
 				break;
-			case 6:	// LONG
+			case Define.LONG:
 				strDataType = "PIC S9(18) COMP-5";
 				break;
 
-			case 7:	// FLOAT
+			case Define.FLOAT:
 				strDataType = "COMP-1";
 				break;
 
-			case 8:	// DOUBLE
+			case Define.DOUBLE:
 				strDataType = "COMP-2";
 				break;
 
-			case 9:	// OBJECT
-			case 10:	// ARRAY
+			case Define.OBJECT:
+			case Define.ARRAY:
 				strDataType = new StringBuffer("OBJECT REFERENCE ").append(classDescrA).toString();
 				break;
 
@@ -806,7 +804,7 @@ public class Misc {
 	// プリミティブ判定関数				
 	//*********************************************	
     public static boolean isPrimitive(int type){
-		if ( (type==9) || (type == 10) ){
+		if ( (type==Define.OBJECT) || (type == Define.ARRAY) ){
 			return false;
 		} else {
 			return true;
@@ -823,28 +821,28 @@ public class Misc {
 		String ret_str = new String();
 
 		switch (type) {
-			case 1:	// BOOLEAN
+			case Define.BOOLEAN:
 				ret_str = "BOOLEAN";
 				break;
-			case 2:	// CHAR
+			case Define.CHAR:
 				ret_str = "CHAR";
 				break;
-			case 3:	// BYTE
+			case Define.BYTE:
 				ret_str = "BYTE";
 				break;
-			case 4:	// SHORT
+			case Define.SHORT:
 				ret_str = "SHORT";
 				break;
-			case 5:	// INT
+			case Define.INT:
 				ret_str = "INT";
 				break;
-			case 6:	// LONG
+			case Define.LONG:
 				ret_str = "LONG";
 				break;
-			case 7:	// FLOAT
+			case Define.FLOAT:
 				ret_str = "FLOAT";
 				break;
-			case 8:	// DOUBLE
+			case Define.DOUBLE:
 				ret_str = "DOUBLE";
 				break;
 

@@ -88,23 +88,12 @@ public class OutData
 
     /**
      * The arrays for each argument (types, str_types, str_java_types, f_omit, dim) are indexed by
-     * argument position, and the numeric type codes follow the table below.
+     * argument position, and the numeric type codes are those of Define.
      */
     public class CnstData{
 	public String in_name;	    // オリジナルメソッド名
 	public String out_name;    // 修正メソッド名
-	public int [] types;		// 引数の変換情報
-	// 0: OBJECT
-	// 1: STRING
-	// 2: BOOLEAN
-	// 3: BYTE
-	// 4: SHORT
-	// 5: INT
-	// 6: LONG
-	// 7: FLOAT
-	// 8: DOUBLE
-	// 9: CHAR
-	// 10: ARRAY
+	public int [] types;		// 引数の変換情報 (Define type codes)
         public String[] str_types; // 引数の変換情報(Cobol) ex. PIC X9S9
         public String[] str_java_types; // 引数の変換情報(Java) ex. String
         public boolean [] f_omit;  // 省略されたかどうか
@@ -122,21 +111,10 @@ public class OutData
 	public String in_name;	    // オリジナルメソッド名
 	public String out_name;    // 修正メソッド名
         public String j_name;      // Java側のメソッド名
-	// 0: OBJECT
-	// 1: STRING
-	// 2: BOOLEAN
-	// 3: BYTE
-	// 4: SHORT
-	// 5: INT
-	// 6: LONG
-	// 7: FLOAT
-        // 8: DOUBLE
-        // 9: CHAR
-        // 10: ARRAY
         public String[] str_types; // 引数の変換情報
         public String[] str_java_types; // 引数の変換情報
         public boolean [] f_omit;  // 省略されたかどうか
-        // 変換
+        // 変換 (Define type codes)
         public int [] types;
 	public String sig;		    // シグネチャ
 	public int dim[];          // 配列の深さ

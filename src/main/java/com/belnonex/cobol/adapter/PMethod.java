@@ -90,7 +90,7 @@ public class PMethod {
 						pw.write(Header + "PROCEDURE DIVISION RETURNING GET-VALUE" + Newline);
 				} else {
 					/* 文字型 */
-					if (vdc.type == 2) {
+					if (vdc.type == Define.CHAR) {
 							pw.write(Header + "01  GET-CHAR-VALUE " +
 								Misc.strDataType(vdc.type, vdc.str_type, data.charcode) + "." + Newline);
 							// The char value is returned through GET-CHAR-VALUE, while the JNI
@@ -126,8 +126,8 @@ public class PMethod {
 				pw.write(Subheader + "    ADAP-JCLASS FIELD-NAME FIELD-SIG FIELD-ID-" + Integer.toString(i+1) + "." + Newline);
 				/* プリミティブ型 */
 				if (Misc.isPrimitive(vdc.type)) {
-					/* 型7,8は値を引数で受け取る */
-					if (vdc.type == 7 || vdc.type == 8) {
+					/* FLOAT,DOUBLEは値を引数で受け取る */
+					if (vdc.type == Define.FLOAT || vdc.type == Define.DOUBLE) {
 						pw.write(Subheader + "CALL \"COBJNI_GET_STATIC_" + Misc.strType(vdc.type) + "_FIELD\"" + Newline);
 						pw.write(Subheader + "    USING ADAP-JCLASS FIELD-ID-" + Integer.toString(i+1) + " GET-VALUE." + Newline);
 				   	} else {
@@ -342,7 +342,7 @@ public class PMethod {
 						pw.write(Header + "PROCEDURE DIVISION RETURNING GET-VALUE" + Newline);
 				} else {
 					/* 文字型 */
-					if (vdc.type == 2) {
+					if (vdc.type == Define.CHAR) {
 							pw.write(Header + "01  GET-CHAR-VALUE " +
 								Misc.strDataType(vdc.type, vdc.str_type, data.charcode) + "." + Newline);
 							pw.write(Header + "01  GET-VALUE REDEFINES GET-CHAR-VALUE PIC 9(4) COMP-5." + Newline);
@@ -374,8 +374,8 @@ public class PMethod {
 		
 				/* プリミティブ型 */
 				if (Misc.isPrimitive(vdc.type)) {
-					/* 型7,8は値を引数で受け取る */
-					if (vdc.type == 7 || vdc.type == 8) {
+					/* FLOAT,DOUBLEは値を引数で受け取る */
+					if (vdc.type == Define.FLOAT || vdc.type == Define.DOUBLE) {
 						pw.write(Subheader + "CALL \"COBJNI_GET_" + Misc.strType(vdc.type) + "_FIELD\"" + Newline);
 						pw.write(Subheader + "    USING ADAP-JOBJ FIELD-ID-" + Integer.toString(i+1) + " GET-VALUE." + Newline);
 				   	} else {
