@@ -263,19 +263,19 @@ public class ARMethod {
           out_txt = out_txt + Subheader + "MOVE FUNCTION LENG(ELEM-VALUE) TO ELEM-STR-LEN." + Newline;
           // charcode: 1 = SJIS, 2 = EUC, 3 = Unicode
           if (data.toption) {
-              if (data.charcode == 1) {
+              if (data.charcode == Define.SJIS) {
 				  out_txt = out_txt + Subheader + "CALL \"COBJNI_NEW_STRING_STRTERM_SJIS_X\"" + Newline;
-              } else if (data.charcode == 3) {
+              } else if (data.charcode == Define.UNICODE) {
 				  out_txt = out_txt + Subheader + "CALL \"COBJNI_NEW_STRING_STRTERM_UNICODE_X\"" + Newline;
-              } else if (data.charcode == 2) {
+              } else if (data.charcode == Define.EUC) {
 				  out_txt = out_txt + Subheader + "CALL \"COBJNI_NEW_STRING_STRTERM_EUC_X\"" + Newline;
               }
           } else {
-              if (data.charcode == 1) {
+              if (data.charcode == Define.SJIS) {
 				  out_txt = out_txt + Subheader + "CALL \"COBJNI_NEW_STRING_SJIS\"" + Newline;
-              } else if (data.charcode == 3) {
+              } else if (data.charcode == Define.UNICODE) {
 				  out_txt = out_txt + Subheader + "CALL \"COBJNI_NEW_STRING_UNICODE_X\"" + Newline;
-              } else if (data.charcode == 2) {
+              } else if (data.charcode == Define.EUC) {
 				  out_txt = out_txt + Subheader + "CALL \"COBJNI_NEW_STRING_EUC\"" + Newline;
               }
           }

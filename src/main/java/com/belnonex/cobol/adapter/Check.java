@@ -133,11 +133,11 @@ public class Check {
 			    			if ((argv[i].compareTo("-ov")) == 0) {
 								data.ovoption = true;
 			    			} else if ((argv[i].compareTo("-cs")) == 0) {
-								data.charcode = 1;
+								data.charcode = Define.SJIS;
 			    			} else if ((argv[i].compareTo("-ce")) == 0) {
-								data.charcode = 2;
+								data.charcode = Define.EUC;
 			    			} else if ((argv[i].compareTo("-cu")) == 0) {
-								data.charcode = 3;
+								data.charcode = Define.UNICODE;
 			    			} else if ((argv[i].compareTo("-om")) == 0) {
 								data.omoption = true;
 			    			} else if ((argv[i].compareTo("-oi")) == 0) {
@@ -162,12 +162,12 @@ public class Check {
 		    }
 		}
 		data.input_count = arg_num;
-		// Without -cs, -ce or -cu, Windows gets code 1 and other systems code 2.
+		// Without -cs, -ce or -cu, Windows gets SJIS and other systems EUC.
 		if (data.charcode == 0) {
 		    if ((os.compareTo("Win")) == 0) {
-		        data.charcode = 1;
+		        data.charcode = Define.SJIS;
 		    } else {
-		        data.charcode = 2;
+		        data.charcode = Define.EUC;
 		    }
 		}
 		if (arg_num == 0) {

@@ -43,11 +43,11 @@ public class GenerateRuntimeSetting {
             // Exactly one VALUE line follows, completing this declaration.
             outfile.write(Header + "01  RUNTIME-LOCALE PIC S9(9) COMP-5 PROPERTY NO SET" + Newline);
             // charcode: 2 = EUC, 1 = SJIS, 3 = UNICODE, otherwise C
-            if (charcode == 2) {
+            if (charcode == Define.EUC) {
                 outfile.write(Header + "                   VALUE LC_EUC. *> EUC" + Newline);
-            } else if (charcode == 1) {
+            } else if (charcode == Define.SJIS) {
                 outfile.write(Header + "                   VALUE LC_SJIS. *> SJIS" + Newline);
-            } else if (charcode == 3) {
+            } else if (charcode == Define.UNICODE) {
                 outfile.write(Header + "                   VALUE LC_UNICODE. *> UNICODE" + Newline);
             } else {
                 outfile.write(Header + "                   VALUE LC_C. *> C" + Newline);

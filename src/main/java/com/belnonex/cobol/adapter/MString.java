@@ -56,15 +56,15 @@ public class MString {
         // Only jvmCharset values 1, 2 and 3 emit a CALL line, as in the other branches and
         // methods.
         if (isTerminated) {
-            if (jvmCharset == 1) {
+            if (jvmCharset == Define.SJIS) {
                 source += Header + "    CALL \"" +
 		    "COBJNI_" + 
 		    "NEW_STRING_STRTERM_SJIS_X" + "\"" + Newline;
-            } else if (jvmCharset == 3) {
+            } else if (jvmCharset == Define.UNICODE) {
                 source += Header + "    CALL \"" +
 		    "COBJNI_" + 
 		    "NEW_STRING_STRTERM_UNICODE_X" + "\"" + Newline;
-            } else if (jvmCharset == 2) {
+            } else if (jvmCharset == Define.EUC) {
                 source += Header + "    CALL \"" +
 		    "COBJNI_" + 
 		    "NEW_STRING_STRTERM_EUC_X" + "\"" + Newline;
@@ -74,17 +74,17 @@ public class MString {
           source += Header + "        USING STRING-X BYTE-LEN " +
 	    "STRING-JOBJ RETURNING RC." + Newline;
         } else {
-          if (jvmCharset == 1) {
+          if (jvmCharset == Define.SJIS) {
             source += Header + "    CALL \"" +
 	      "COBJNI_" + 
 	      "NEW_STRING_SJIS" + "\" " +
 	      "USING STRING-X BYTE-LEN STRING-JOBJ RETURNING RC." + Newline;
-          } else if (jvmCharset == 3) {
+          } else if (jvmCharset == Define.UNICODE) {
             source += Header + "    CALL \"" +
 	      "COBJNI_" + 
 	      "NEW_STRING_UNICODE_X" + "\" " +
 	      "USING STRING-X BYTE-LEN STRING-JOBJ RETURNING RC." + Newline;
-          } else if (jvmCharset == 2) {
+          } else if (jvmCharset == Define.EUC) {
             source += Header + "    CALL \"" +
 	      "COBJNI_" + 
 	      "NEW_STRING_EUC" + "\" " +
@@ -163,15 +163,15 @@ public class MString {
         source += Header + "    MOVE FUNCTION LENG(STRING-N-ANY) " +
           "TO BYTE-LEN." + Newline;
         if (isTerminated) {
-            if (jvmCharset == 1) {
+            if (jvmCharset == Define.SJIS) {
                 source += Header + "    CALL \"" +
 		    "COBJNI_" + 
 		    "NEW_STRING_STRTERM_SJIS_N" + "\"" + Newline;
-            } else if (jvmCharset == 3) {
+            } else if (jvmCharset == Define.UNICODE) {
                 source += Header + "    CALL \"" +
 		    "COBJNI_" + 
 		    "NEW_STRING_STRTERM_UNICODE_N" + "\"" + Newline;
-            } else if (jvmCharset == 2) {
+            } else if (jvmCharset == Define.EUC) {
                 source += Header + "    CALL \"" +
 		    "COBJNI_" + 
 		    "NEW_STRING_STRTERM_EUC_N" + "\"" + Newline;
@@ -179,17 +179,17 @@ public class MString {
           source += Header + "        USING STRING-N BYTE-LEN " +
 	    "STRING-JOBJ RETURNING RC." + Newline;
         } else {
-          if (jvmCharset == 1) {
+          if (jvmCharset == Define.SJIS) {
             source += Header + "    CALL \"" +
               "COBJNI_" + 
               "NEW_STRING_SJIS" + "\" " +
               "USING STRING-N BYTE-LEN STRING-JOBJ RETURNING RC." + Newline;
-          } else if (jvmCharset == 3) {
+          } else if (jvmCharset == Define.UNICODE) {
             source += Header + "    CALL \"" +
               "COBJNI_" + 
               "NEW_STRING_UNICODE_N" + "\" " +
               "USING STRING-N BYTE-LEN STRING-JOBJ RETURNING RC." + Newline;
-          } else if (jvmCharset == 2) {
+          } else if (jvmCharset == Define.EUC) {
             source += Header + "    CALL \"" +
               "COBJNI_" + 
               "NEW_STRING_EUC" + "\" " + 
@@ -254,17 +254,17 @@ public class MString {
         source += Header + "        INVOKE J-OBJECT OF SUPER " +
 	    "\"GET-JAVA-OBJECT\" USING ADAP-JOBJ" + Newline;
         source += Header + "    END-IF." + Newline;
-        if(jvmCharset == 1){
+        if(jvmCharset == Define.SJIS){
           source += Header + "    CALL \"" +
 	    "COBJNI_" + 
 	    "GET_STRING_SJIS_CHARS\" USING ADAP-JOBJ RETURNING GET-X-POINTER." + Newline;
-        } else if(jvmCharset == 3) {
+        } else if(jvmCharset == Define.UNICODE) {
           // Unicode uses separate entry points for X and N targets, while SJIS and EUC share one
           // entry for both.
           source += Header + "    CALL \"" +
 	    "COBJNI_" + 
 	    "GET_STRING_UNICODE_CHARS_X\" USING ADAP-JOBJ RETURNING GET-X-POINTER." + Newline;
-        } else if(jvmCharset == 2) {
+        } else if(jvmCharset == Define.EUC) {
           source += Header + "    CALL \"" +
 	    "COBJNI_" + 
 	    "GET_STRING_EUC_CHARS\" USING ADAP-JOBJ RETURNING GET-X-POINTER." + Newline;
@@ -276,15 +276,15 @@ public class MString {
 	    "\"PRINT-ERROR-MSG\" USING ERR-X1-STR-TO-CHARS" + Newline;
         source += Header + "        EXIT METHOD" + Newline;
         source += Header + "    END-IF." + Newline;
-        if(jvmCharset == 1){
+        if(jvmCharset == Define.SJIS){
           source += Header + "    CALL \"" +
 	    "COBJNI_" + 
 	    "GET_STRING_SJIS_LENGTH\" USING ADAP-JOBJ RETURNING GET-BYTE-LEN." + Newline;
-        } else if (jvmCharset == 3){
+        } else if (jvmCharset == Define.UNICODE){
           source += Header + "    CALL \"" +
 	    "COBJNI_" + 
 	    "GET_STRING_UNICODE_LENGTH_X\" USING ADAP-JOBJ RETURNING GET-BYTE-LEN." + Newline;
-        } else if (jvmCharset == 2){
+        } else if (jvmCharset == Define.EUC){
           source += Header + "    CALL \"" +
 	    "COBJNI_" + 
 	    "GET_STRING_EUC_LENGTH\" USING ADAP-JOBJ RETURNING GET-BYTE-LEN." + Newline;
@@ -332,17 +332,17 @@ public class MString {
         source += Header + "        INVOKE J-OBJECT OF SUPER " +
 	    "\"GET-JAVA-OBJECT\" USING ADAP-JOBJ" + Newline;
         source += Header + "    END-IF." + Newline;
-        if(jvmCharset == 1){
+        if(jvmCharset == Define.SJIS){
           source += Header + "    CALL \"" +
 	    "COBJNI_" + 
 	    "GET_STRING_SJIS_CHARS\" " +
           "USING ADAP-JOBJ RETURNING GET-N-POINTER." + Newline;
-        } else if (jvmCharset == 3){
+        } else if (jvmCharset == Define.UNICODE){
           source += Header + "    CALL \"" +
 	    "COBJNI_" + 
 	    "GET_STRING_UNICODE_CHARS_N\" " +
           "USING ADAP-JOBJ RETURNING GET-N-POINTER." + Newline;
-        } else if (jvmCharset == 2){
+        } else if (jvmCharset == Define.EUC){
           source += Header + "    CALL \"" +
 	    "COBJNI_" + 
 	    "GET_STRING_EUC_CHARS\" " +
@@ -354,16 +354,16 @@ public class MString {
         source += Header + "        EXIT METHOD" + Newline;
         source += Header + "    END-IF." + Newline;
 
-        if(jvmCharset == 1){
+        if(jvmCharset == Define.SJIS){
           source += Header + "    CALL \"" +
 	    "COBJNI_" + "GET_STRING_SJIS_LENGTH\" " +
           "USING ADAP-JOBJ RETURNING GET-BYTE-LEN." + Newline;
-        } else if (jvmCharset == 3){
+        } else if (jvmCharset == Define.UNICODE){
           source += Header + "    CALL \"" +
 	    "COBJNI_" + 
 	    "GET_STRING_UNICODE_LENGTH_N\" " +
           "USING ADAP-JOBJ RETURNING GET-BYTE-LEN." + Newline;
-        } else if (jvmCharset == 2){
+        } else if (jvmCharset == Define.EUC){
           source += Header + "    CALL \"" +
 	    "COBJNI_" + 
 	    "GET_STRING_EUC_LENGTH\" " +
@@ -410,15 +410,15 @@ public class MString {
         source += Header + "        INVOKE J-OBJECT OF SUPER " +
         "\"GET-JAVA-OBJECT\" USING ADAP-JOBJ" + Newline;
         source += Header + "    END-IF." + Newline;
-        if(jvmCharset == 1){
+        if(jvmCharset == Define.SJIS){
           source += Header + "    CALL \"" +
         "COBJNI_" + 
         "GET_STRING_SJIS_LENGTH\" USING ADAP-JOBJ RETURNING BYTE-LEN." + Newline;
-        } else if (jvmCharset == 3){
+        } else if (jvmCharset == Define.UNICODE){
           source += Header + "    CALL \"" +
         "COBJNI_" + 
         "GET_STRING_UNICODE_LENGTH_X\" USING ADAP-JOBJ RETURNING BYTE-LEN." + Newline;
-        } else if (jvmCharset == 2){
+        } else if (jvmCharset == Define.EUC){
           source += Header + "    CALL \"" +
         "COBJNI_" + 
         "GET_STRING_EUC_LENGTH\" USING ADAP-JOBJ RETURNING BYTE-LEN." + Newline;
@@ -454,15 +454,15 @@ public class MString {
         source += Header + "        INVOKE J-OBJECT OF SUPER " +
           "\"GET-JAVA-OBJECT\" USING ADAP-JOBJ" + Newline;
         source += Header + "    END-IF." + Newline;
-        if(jvmCharset == 1){
+        if(jvmCharset == Define.SJIS){
           source += Header + "    CALL \"" +
             "COBJNI_" + 
             "GET_STRING_SJIS_LENGTH\" USING ADAP-JOBJ RETURNING N-LEN." + Newline;
-        } else if (jvmCharset == 3){
+        } else if (jvmCharset == Define.UNICODE){
           source += Header + "    CALL \"" +
             "COBJNI_" + 
             "GET_STRING_UNICODE_LENGTH_N\" USING ADAP-JOBJ RETURNING N-LEN." + Newline;
-        } else if (jvmCharset == 2){
+        } else if (jvmCharset == Define.EUC){
           source += Header + "    CALL \"" +
             "COBJNI_" + 
             "GET_STRING_EUC_LENGTH\" USING ADAP-JOBJ RETURNING N-LEN." + Newline;

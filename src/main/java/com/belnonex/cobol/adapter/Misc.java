@@ -761,7 +761,7 @@ public class Misc {
 				break;
 
 			case Define.CHAR:
-				if(jobj == 3){
+				if(jobj == Define.UNICODE){
 					strDataType = "PIC N";
 				} else {
 					strDataType = "PIC XX";
@@ -985,9 +985,9 @@ public class Misc {
 		
 		String returnString;
 
-		if( c_charset_flag == 2 ) {
+		if( c_charset_flag == Define.EUC ) {
 			returnString = "COBJNI_GET_STRING_EUC_CHARS";
-		} else if ( c_charset_flag == 3 ) {
+		} else if ( c_charset_flag == Define.UNICODE ) {
 			returnString = "COBJNI_GET_STRING_UNICODE_CHARS_X";
 		} else {
 			returnString = "COBJNI_GET_STRING_SJIS_CHARS";
@@ -1004,9 +1004,9 @@ public class Misc {
 		
 		String returnString;
 
-		if( c_charset_flag == 2 ) {
+		if( c_charset_flag == Define.EUC ) {
 			returnString = "COBJNI_GET_STRING_EUC_LENGTH";
-		} else if ( c_charset_flag == 3 ) {
+		} else if ( c_charset_flag == Define.UNICODE ) {
 			returnString = "COBJNI_GET_STRING_UNICODE_LENGTH_X";
 		} else {
 			returnString = "COBJNI_GET_STRING_SJIS_LENGTH";
