@@ -22,7 +22,6 @@ public class ARMethod {
    */
   public static  String NewArray(OutData.ArrayData data) {
     String out_txt = new String();
-    Integer errf = new Integer(0);
     
     out_txt = out_txt + Newline;
     out_txt = out_txt + Header + "METHOD-ID. NEW-ARRAY." + Newline;

@@ -31,7 +31,6 @@ public class CnstMethod
 
         int ii;
         int cdataCcnt = data.cnst.size();
-        Integer str1 = new Integer(0); 
         int parax;
 
         for (ii=0; ii<cdataCcnt; ii++) {
@@ -54,7 +53,6 @@ public class CnstMethod
                     else 
                         ext_constructor = new String("SUPER");
 
-                    String adap_env = null;
                     String method_str;
                     parm_name = new Vector();
                     // The names here are used in the LINKAGE SECTION, the USING list and the null

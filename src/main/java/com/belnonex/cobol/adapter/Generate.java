@@ -52,10 +52,9 @@ public class Generate {
 	 * handled, and -1 after reporting an error.
 	 */
 	public int makeData(String className, boolean makeFlag , GenSpecData roption_data) {
-		Integer roopCount;
 		// A class is marked in madeClass before it is loaded, so a type reached again through
 		// another path or through recursion returns at once instead of being converted twice.
-		if ((roopCount=(Integer)c_table.madeClass.get(className)) != null) {
+		if (c_table.madeClass.get(className) != null) {
 
 			
 			// With the omoption, a class reached again only updates the make flag of its earlier
@@ -133,7 +132,7 @@ public class Generate {
 				this.data.cls = (Class)stack_class.lastElement();
 			}
 			
-			o_data = (OutData)new OutData();
+			o_data = new OutData();
 			
 			// With the omoption the make flag is the inverse of makeFlag; without it, every class
 			// is made.
@@ -798,7 +797,7 @@ public class Generate {
 					return null;
 				}
 				temp = new Integer(temp.intValue()+1);
-				o_table.fieldName.put(inprop,new Integer(temp));
+				o_table.fieldName.put(inprop,temp);
 				if (inprop.length() <= 24) {
 					outProp = new String((new StringBuffer("JF-")).append(inprop).append("-").append(tmp).toString());
 				} else {
@@ -834,15 +833,12 @@ public class Generate {
 		int num = this.data.constrs.length;
 		curr_num = 1 ;
 
-		new OutData();
 		// First pass: names stored in o_table for these constructors are copied to strcnstName,
 		// and the counter is raised to the largest number after a stored name's last '-'. That
 		// number must be numeric, or new Integer throws NumberFormatException.
 		for(int i=0;i<num;i++) {
-			OutData.CnstData cndata = o_data.new CnstData();
 			Constructor cc = this.data.constrs[i];
 			
-			cc.getName();
 			String w2 = new String(getstrmName(cc.toString()));
 			String w1 = (String)o_table.strinmName.get(w2) == null ? null
 									: new String((String)o_table.strinmName.get(w2));
@@ -1253,11 +1249,8 @@ public class Generate {
 		// Count the declared methods that already have a stored in-name, per base in-name, so that
 		// new numbered names in checkInmethod start after them.
 		for(i=0;i<num;i++){
-			OutData.MethodData methodOut = o_data.new MethodData();
-			
 			Method mtd = this.data.methods[i];
-			methodOut.j_name = mtd.getName();
-			inName = makeInmethod(methodOut.j_name);
+			inName = makeInmethod(mtd.getName());
 			
 			String mname = new String(getstrmName(mtd.toString()));
 			String strname = (String)o_table.strinmName.get(mname);
@@ -1760,7 +1753,7 @@ public class Generate {
 					return null;
 				}
 				temp = new Integer(temp.intValue()+1);
-				o_table.outmName.put(mtd.getName(),new Integer(temp));
+				o_table.outmName.put(mtd.getName(),temp);
 				
 				// Keep the quoted name with its suffix near the 160-character limit.
 				if (out_name.length() <= 157) {
@@ -2045,7 +2038,6 @@ public class Generate {
 	 */
 	protected String getstrfunc(Constructor cc) {
 
-		Constructor cnst = null;
 		String Name = cc.getName();
 		Name = new String(getclassname(Name));
 
@@ -2077,7 +2069,6 @@ public class Generate {
 	 */
 	protected String getstrfunc(Method mtf) {
 
-		Method mtd = null;
 		String Name = mtf.getName();
 
 		Class retcls = mtf.getReturnType();

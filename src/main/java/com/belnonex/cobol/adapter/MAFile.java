@@ -21,8 +21,6 @@ public class MAFile{
     //機能概要：javaの配列に関するCOBOLのアダプタクラスを出力する
     //
     public int buildArrayClass(){
-        // This handle is never read.
-        Integer handle = new Integer(0);
         try{
             // COBOL fixed format: Header puts text at column 8 and Subheader at column 12.
             outfile.write(Header + "CLASS-ID. " + ardata.in_name + " AS \"" + ardata.out_name + "\"" + Newline);

@@ -18,13 +18,11 @@ public class MMethod {
 		OutData.MethodData med;
 		String superObj = null;
 		Vector prarm = null;
-		Integer l;
 		int para_len;
 		int i;
 		int j;
 
 		para_len = out.s_method.size();
-		l = new Integer(0);
 
 		for(i=0 ; i < para_len ; i++) {
 			med = (OutData.MethodData)out.s_method.elementAt(i);
@@ -53,7 +51,6 @@ public class MMethod {
 						superObj = new String("SUPER");
 					} // if
 
-					prarm = null;
 					prarm = new Vector();
 					for (j = 0; j < med.types.length; j++) {
 						// With the omit option, an omitted parameter is named from its Java type.
@@ -274,7 +271,7 @@ public class MMethod {
 								objhFile.write(Subheader + "IF RTN-JOBJ = ZERO THEN"+Newline);
 								objhFile.write(Subheader + "    SET RTN-VALUE TO NULL"+Newline);
 								objhFile.write(Subheader + "ELSE"+Newline);
-								objhFile.write(Subheader + "    INVOKE " + (String)med.str_ret + " \"NEW\" RETURNING RTN-VALUE"+Newline);
+								objhFile.write(Subheader + "    INVOKE " + med.str_ret + " \"NEW\" RETURNING RTN-VALUE"+Newline);
 								objhFile.write(Subheader + "    INVOKE RTN-VALUE \"SET-JAVA-OBJECT\" USING RTN-JOBJ"+Newline);
 								objhFile.write(Subheader + "    CALL \"COBJNI_DELETE_LOCAL_REF\" USING RTN-JOBJ"+Newline);
 								objhFile.write(Subheader + "END-IF."+Newline);
@@ -341,12 +338,10 @@ public class MMethod {
 		OutData.MethodData med;
 		String superObj = null;
 		Vector prarm;
-		Integer l;
 		int para_len;
 		int i,j;
 
 		para_len = out.i_method.size();
-		l = new Integer(0);
 
 		for(i=0 ; i < para_len ; i++) {
 			med = (OutData.MethodData)out.i_method.elementAt(i);
@@ -367,7 +362,6 @@ public class MMethod {
 						superObj = new String("SUPER");
 					} // if
 
-					prarm = null;
 					prarm = new Vector();
 					for (j = 0; j < med.types.length; j++) {
 						if (out.omoption && med.f_omit[j]) {
@@ -557,7 +551,7 @@ public class MMethod {
 								objhFile.write(Subheader + "IF RTN-JOBJ = ZERO THEN"+Newline);
 								objhFile.write(Subheader + "    SET RTN-VALUE TO NULL"+Newline);
 								objhFile.write(Subheader + "ELSE"+Newline);
-								objhFile.write(Subheader + "    INVOKE " + (String)med.str_ret + " \"NEW\" RETURNING RTN-VALUE"+Newline);
+								objhFile.write(Subheader + "    INVOKE " + med.str_ret + " \"NEW\" RETURNING RTN-VALUE"+Newline);
 								objhFile.write(Subheader + "    INVOKE RTN-VALUE \"SET-JAVA-OBJECT\" USING RTN-JOBJ"+Newline);
 								objhFile.write(Subheader + "    CALL \"COBJNI_DELETE_LOCAL_REF\" USING RTN-JOBJ"+Newline);
 								objhFile.write(Subheader + "END-IF."+Newline);

@@ -29,7 +29,6 @@ public class PMethod {
 		// One GET (and, unless final, one SET) method is written per static field; an empty s_var
 		// writes nothing.
 		int len = data.s_var.size();
-		Integer varLen = new Integer(0);;
 		OutData.VarData vdc;
 
 		for(i=0;i<len;i++) {
@@ -276,7 +275,6 @@ public class PMethod {
 		// Same layout as s_make, but the field is read through the instance handle ADAP-JOBJ
 		// instead of the class handle ADAP-JCLASS.
 		int len = data.i_var.size();
-		Integer varLen = new Integer(0);;
 		OutData.VarData vdc;
 
 		// When more than one class is extended, the first listed class is named explicitly in the
