@@ -17,14 +17,14 @@ public class MMethod {
     static public void s_make(OutData out, FileWriter objhFile) {
 		OutData.MethodData med;
 		String superObj = null;
-		Vector prarm = null;
-		int para_len;
+		Vector parm_name = null;
+		int method_len;
 		int i;
 		int j;
 
-		para_len = out.s_method.size();
+		method_len = out.s_method.size();
 
-		for(i=0 ; i < para_len ; i++) {
+		for(i=0 ; i < method_len ; i++) {
 			med = (OutData.MethodData)out.s_method.elementAt(i);
 
 			// array parameters are passed as plain objects
@@ -51,15 +51,15 @@ public class MMethod {
 						superObj = new String("SUPER");
 					} // if
 
-					prarm = new Vector();
+					parm_name = new Vector();
 					for (j = 0; j < med.types.length; j++) {
 						// With the omit option, an omitted parameter is named from its Java type.
 						// For example, type "a.B$C" at position 2 gives P2-A.B-C, with '$' turned
 						// into '-' to keep it a valid COBOL name. Otherwise the name is PARA-n.
 						if (out.omoption && med.f_omit[j]) {
-							prarm.addElement((new String('P' + "" + (j+1) + "-" + ((med.str_java_types[j]).toUpperCase()))).replace('$','-'));
+							parm_name.addElement((new String('P' + "" + (j+1) + "-" + ((med.str_java_types[j]).toUpperCase()))).replace('$','-'));
 						} else {
-							prarm.addElement(new String("PARA-" + (j+1)));
+							parm_name.addElement(new String("PARA-" + (j+1)));
 						} // if
 					} // for
 
@@ -143,11 +143,11 @@ public class MMethod {
 						// parameter is declared PIC X ANY LENGTH here and is then copied into a
 						// J-STRING there.
 						if (out.soption && Misc.checkJavaString(med.str_java_types[j])) {
-							objhFile.write(Header + "01  "+prarm.elementAt(j)+" PIC X ANY LENGTH."+Newline);
+							objhFile.write(Header + "01  "+parm_name.elementAt(j)+" PIC X ANY LENGTH."+Newline);
 						} else if (out.omoption && med.f_omit[j]) {
-							objhFile.write(Header + "01  "+prarm.elementAt(j)+" " + Misc.strDataType(med.types[j], "J-OBJECT",out.charcode) + "." + Newline);
+							objhFile.write(Header + "01  "+parm_name.elementAt(j)+" " + Misc.strDataType(med.types[j], "J-OBJECT",out.charcode) + "." + Newline);
 						} else {
-							objhFile.write(Header + "01  "+prarm.elementAt(j)+" " + Misc.strDataType(med.types[j], med.str_types[j],out.charcode) + "." + Newline);
+							objhFile.write(Header + "01  "+parm_name.elementAt(j)+" " + Misc.strDataType(med.types[j], med.str_types[j],out.charcode) + "." + Newline);
 						} // if
 					}
 
@@ -155,9 +155,9 @@ public class MMethod {
 					// the RETURNING and RAISING clauses.
 					objhFile.write(Header + "PROCEDURE DIVISION" );
 					if (med.types.length > 0) {
-						objhFile.write(" USING "+prarm.elementAt(0)+Newline);
+						objhFile.write(" USING "+parm_name.elementAt(0)+Newline);
 						for (j = 1; j < med.types.length; j++) {
-							objhFile.write(Header+"                         "+prarm.elementAt(j)+Newline);
+							objhFile.write(Header+"                         "+parm_name.elementAt(j)+Newline);
 						}
 					} else {
 						objhFile.write(Newline);
@@ -192,13 +192,13 @@ public class MMethod {
 					for (j = 0; j < med.types.length; j++) {
 						if (out.soption && Misc.checkJavaString(med.str_java_types[j])) {
 							objhFile.write(Subheader + "INVOKE J-STRING \"NEW-STRING-X\"" + Newline);
-							objhFile.write(Subheader + "    USING " + prarm.elementAt(j) + " RETURNING PARA-STR-OBJ-" + Integer.toString(j+1) + "." + Newline);
+							objhFile.write(Subheader + "    USING " + parm_name.elementAt(j) + " RETURNING PARA-STR-OBJ-" + Integer.toString(j+1) + "." + Newline);
 							objhFile.write(Subheader + "INVOKE PARA-STR-OBJ-" + Integer.toString(j+1) + " \"GET-JAVA-OBJECT\" USING PARA-JOBJ-" + Integer.toString(j+1) + "." + Newline);
 						} else if (!Misc.isPrimitive(med.types[j])) {
-							objhFile.write(Subheader + "IF " + prarm.elementAt(j) + " = NULL THEN" + Newline);
+							objhFile.write(Subheader + "IF " + parm_name.elementAt(j) + " = NULL THEN" + Newline);
 							objhFile.write(Subheader + "   MOVE ZERO TO PARA-JOBJ-" + Integer.toString(j+1) + Newline);
 							objhFile.write(Subheader + "ELSE" + Newline);
-							objhFile.write(Subheader + "    INVOKE " + prarm.elementAt(j) + " \"GET-JAVA-OBJECT\" USING PARA-JOBJ-" + Integer.toString(j+1) + Newline);
+							objhFile.write(Subheader + "    INVOKE " + parm_name.elementAt(j) + " \"GET-JAVA-OBJECT\" USING PARA-JOBJ-" + Integer.toString(j+1) + Newline);
 							objhFile.write(Subheader + "END-IF." + Newline);
 						}
 					}
@@ -337,13 +337,13 @@ public class MMethod {
     static public void i_make(OutData out, FileWriter objhFile) {
 		OutData.MethodData med;
 		String superObj = null;
-		Vector prarm;
-		int para_len;
+		Vector parm_name;
+		int method_len;
 		int i,j;
 
-		para_len = out.i_method.size();
+		method_len = out.i_method.size();
 
-		for(i=0 ; i < para_len ; i++) {
+		for(i=0 ; i < method_len ; i++) {
 			med = (OutData.MethodData)out.i_method.elementAt(i);
 
 			// array parameters are passed as plain objects
@@ -362,12 +362,12 @@ public class MMethod {
 						superObj = new String("SUPER");
 					} // if
 
-					prarm = new Vector();
+					parm_name = new Vector();
 					for (j = 0; j < med.types.length; j++) {
 						if (out.omoption && med.f_omit[j]) {
-							prarm.addElement((new String('P' + "" + (j+1) + "-" + ((med.str_java_types[j]).toUpperCase()))).replace('$','-'));
+							parm_name.addElement((new String('P' + "" + (j+1) + "-" + ((med.str_java_types[j]).toUpperCase()))).replace('$','-'));
 						} else {
-							prarm.addElement(new String("PARA-" + (j+1)));
+							parm_name.addElement(new String("PARA-" + (j+1)));
 						} // if
 					} // for
 
@@ -432,19 +432,19 @@ public class MMethod {
 					}
 					for (j = 0; j < med.types.length; j++) {
 						if (out.soption && Misc.checkJavaString(med.str_java_types[j])) {
-							objhFile.write(Header + "01  "+prarm.elementAt(j)+" PIC X ANY LENGTH."+Newline);
+							objhFile.write(Header + "01  "+parm_name.elementAt(j)+" PIC X ANY LENGTH."+Newline);
 						} else if (out.omoption && med.f_omit[j]) {
-							objhFile.write(Header + "01  "+prarm.elementAt(j)+" " + Misc.strDataType(med.types[j], "J-OBJECT",out.charcode) + "." + Newline);
+							objhFile.write(Header + "01  "+parm_name.elementAt(j)+" " + Misc.strDataType(med.types[j], "J-OBJECT",out.charcode) + "." + Newline);
 						} else {
-							objhFile.write(Header + "01  "+prarm.elementAt(j)+" " + Misc.strDataType(med.types[j], med.str_types[j],out.charcode) + "." + Newline);
+							objhFile.write(Header + "01  "+parm_name.elementAt(j)+" " + Misc.strDataType(med.types[j], med.str_types[j],out.charcode) + "." + Newline);
 						}
 					}
 
 					objhFile.write(Header + "PROCEDURE DIVISION" );
 					if (med.types.length > 0) {
-						objhFile.write(" USING "+prarm.elementAt(0)+Newline); 
+						objhFile.write(" USING "+parm_name.elementAt(0)+Newline); 
 						for (j = 1; j < med.types.length; j++) {
-							objhFile.write(Header+"                         "+prarm.elementAt(j)+Newline);
+							objhFile.write(Header+"                         "+parm_name.elementAt(j)+Newline);
 						}
 					}
 					// This newline is written unconditionally, so a method with parameters gets a
@@ -477,13 +477,13 @@ public class MMethod {
 					for (j = 0; j < med.types.length; j++) {
 						if (out.soption && Misc.checkJavaString(med.str_java_types[j])) {
 							objhFile.write(Subheader + "INVOKE J-STRING \"NEW-STRING-X\"" + Newline);
-							objhFile.write(Subheader + "    USING " + prarm.elementAt(j) + " RETURNING PARA-STR-OBJ-" + Integer.toString(j+1) + "." + Newline);
+							objhFile.write(Subheader + "    USING " + parm_name.elementAt(j) + " RETURNING PARA-STR-OBJ-" + Integer.toString(j+1) + "." + Newline);
 							objhFile.write(Subheader + "INVOKE PARA-STR-OBJ-" + Integer.toString(j+1) + " \"GET-JAVA-OBJECT\" USING PARA-JOBJ-" + Integer.toString(j+1) + "." + Newline);
 						} else if(! Misc.isPrimitive(med.types[j])) {
-							objhFile.write(Subheader + "IF " + prarm.elementAt(j) + " = NULL THEN" + Newline);
+							objhFile.write(Subheader + "IF " + parm_name.elementAt(j) + " = NULL THEN" + Newline);
 							objhFile.write(Subheader + "   MOVE ZERO TO PARA-JOBJ-" + Integer.toString(j+1) + Newline);
 							objhFile.write(Subheader + "ELSE" + Newline);
-							objhFile.write(Subheader + "    INVOKE " + prarm.elementAt(j) + " \"GET-JAVA-OBJECT\" USING PARA-JOBJ-" + Integer.toString(j+1) + Newline);
+							objhFile.write(Subheader + "    INVOKE " + parm_name.elementAt(j) + " \"GET-JAVA-OBJECT\" USING PARA-JOBJ-" + Integer.toString(j+1) + Newline);
 							objhFile.write(Subheader + "END-IF." + Newline);
 						}
 					}
