@@ -775,14 +775,14 @@ public class Generate {
 		String fullProp = new String(ifullProp);
 
 		// The key is the last space-separated token of Field.toString(), the qualified field name.
-		String odata = o_table.outfieldName.get(
+		String storedProp = o_table.outfieldName.get(
 										fullProp.substring(fullProp.lastIndexOf(' ')+1)
 									) == null ? null : new String(
 												(String)o_table.outfieldName.get(
 													fullProp.substring(fullProp.lastIndexOf(' ')+1))
 												);
-		if(odata != null){
-			outProp = odata;
+		if(storedProp != null){
+			outProp = storedProp;
 		} else {
 			String newfullProp = new String(fullProp.substring(fullProp.lastIndexOf(' ')+1));
 			temp = (Integer)o_table.fieldName.get(inprop);
@@ -1259,9 +1259,9 @@ public class Generate {
 				if(temp1 == null){
 					c_table.inmName.put(inName,new Integer(1));
 				}else{
-					int inname = temp1.intValue();
-					inname++;
-					c_table.inmName.put(inName,new Integer(inname));
+					int count = temp1.intValue();
+					count++;
+					c_table.inmName.put(inName,new Integer(count));
 				}
 			}
 			
